@@ -1,0 +1,8 @@
+// Stand-in for the cocos2d-x engine's Cocos2dxActivity, the game activity that the helpers are handed:
+// a plain Activity, with no engine behind it.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public class Cocos2dxActivity extends Activity {
+}
