@@ -139,9 +139,9 @@ public class AdmobAdaptiveBannerAdHelper extends AdListener{
 	public void init(String banner_id,final String addId,final String isChildDirected,final String widthAdmob,final String heightAdmob){
 		
 		try {
-			// Only the reference is dropped here. A view added by an earlier init stays in mLayout
-			// unless disposeAd removed it first.
+			// An AdView from an earlier init leaves mLayout, so only the newest banner shows.
 			if(mAdView != null){
+				mLayout.removeView(mAdView);
 				mAdView = null;
 			}
 
