@@ -1,0 +1,112 @@
+package com.ixrevik.admobadhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2dx.cpp.ShadowAdmobAdaptiveBannerAdHelper;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialTest {
+	private final List<String> calls = ShadowAdmobAdaptiveBannerAdHelper.calls;
+	private List<String> startCalls;
+	private ActivityController<ExampleGame.AppActivity> game;
+	private AdmobInterstitialAdHelper helper;
+
+	@Before
+	public void setUp() {
+		AdmobAdaptiveBannerAdHelper.adHelper = null;
+		AdmobInterstitialAdHelper.adHelper = null;
+		calls.clear();
+		game = Robolectric.buildActivity(ExampleGame.AppActivity.class).setup();
+		helper = AdmobInterstitialAdHelper.adHelper;
+		startCalls = new ArrayList<>(calls);
+		calls.clear();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void getInstanceHandsNativeSideWeakReference() {
+		assertTrue(startCalls.contains("AdmobInterstitialAdHelper.initJNI(" + helper + ")"));
+		assertSame(helper, AdmobInterstitialAdHelper.getInstance(game.get()));
+	}
+
+	@Test
+	public void nativeInitReportsEachLoadWithItsOwnAdId() {
+		AdmobInterstitialAdHelper.nativeInit("unit", "Level_A");
+		AdmobInterstitialAdHelper.nativeInit("", "Level_B");
+		idle();
+		AdmobInterstitialAdHelper.nativeLoadAd();
+		idle();
+		assertEquals(List.of("AdmobInterstitialAdHelper.AdLoadedCallback(Level_A)",
+				"AdmobInterstitialAdHelper.AdErrorCallback(Level_B)"), calls);
+	}
+
+	@Test
+	public void nativeLoadAdShowsLoadedAdOnce() {
+		AdmobInterstitialAdHelper.nativeLoadAd();
+		idle();
+		assertTrue(calls.isEmpty());
+
+		AdmobInterstitialAdHelper.nativeInit("unit", "Level_A");
+		idle();
+		AdmobInterstitialAdHelper.nativeLoadAd();
+		AdmobInterstitialAdHelper.nativeLoadAd();
+		AdmobInterstitialAdHelper.nativeInit("unit", "Level_B");
+		idle();
+		game.get().finish();
+		AdmobInterstitialAdHelper.nativeLoadAd();
+		idle();
+		assertEquals(List.of("AdmobInterstitialAdHelper.AdLoadedCallback(Level_A)",
+				"AdmobInterstitialAdHelper.AdCompleteCallback(Level_A)",
+				"AdmobInterstitialAdHelper.AdLoadedCallback(Level_B)",
+				"AdmobInterstitialAdHelper.AdErrorCallback(Level_B)"), calls);
+	}
+
+	@Test
+	public void nativeDisposeDropsAdAndNativeHideChangesNothing() {
+		AdmobInterstitialAdHelper.nativeInit("unit", "Level_A");
+		idle();
+		AdmobInterstitialAdHelper.nativeHide();
+		AdmobInterstitialAdHelper.nativeLoadAd();
+		idle();
+		AdmobInterstitialAdHelper.nativeInit("unit", "Level_B");
+		idle();
+		AdmobInterstitialAdHelper.nativeDispose();
+		AdmobInterstitialAdHelper.nativeLoadAd();
+		idle();
+		assertEquals(List.of("AdmobInterstitialAdHelper.AdLoadedCallback(Level_A)",
+				"AdmobInterstitialAdHelper.AdCompleteCallback(Level_A)",
+				"AdmobInterstitialAdHelper.AdLoadedCallback(Level_B)"), calls);
+	}
+
+	@Test
+	public void nativeCallsBeforeGetInstanceDoNothing() {
+		AdmobInterstitialAdHelper.nativeInit("unit", "Level_A");
+		idle();
+		AdmobInterstitialAdHelper.adHelper = null;
+		AdmobInterstitialAdHelper.nativeInit("unit", "Level_B");
+		AdmobInterstitialAdHelper.nativeLoadAd();
+		AdmobInterstitialAdHelper.nativeHide();
+		AdmobInterstitialAdHelper.nativeDispose();
+		idle();
+		assertEquals(List.of("AdmobInterstitialAdHelper.AdLoadedCallback(Level_A)"), calls);
+		assertNotNull(helper.mAdView);
+	}
+}
