@@ -3,47 +3,25 @@ package com.ixrevik.admobadhelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.cocos2dx.cpp.ShadowAdmobAdaptiveBannerAdHelper;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-public class BannerTest {
-	private final List<String> calls = ShadowAdmobAdaptiveBannerAdHelper.calls;
-	private List<String> startCalls;
-	private ActivityController<ExampleGame.AppActivity> game;
+public class BannerTest extends GameFixture {
 	private AdmobAdaptiveBannerAdHelper helper;
 
 	@Before
 	public void setUp() {
-		AdmobAdaptiveBannerAdHelper.adHelper = null;
-		AdmobInterstitialAdHelper.adHelper = null;
-		calls.clear();
-		game = Robolectric.buildActivity(ExampleGame.AppActivity.class).setup();
 		helper = AdmobAdaptiveBannerAdHelper.adHelper;
-		startCalls = new ArrayList<>(calls);
-		calls.clear();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private RelativeLayout.LayoutParams bannerParams() {

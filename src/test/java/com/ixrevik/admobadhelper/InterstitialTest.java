@@ -4,41 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import java.util.ArrayList;
 import java.util.List;
 
-import org.cocos2dx.cpp.ShadowAdmobAdaptiveBannerAdHelper;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class InterstitialTest {
-	private final List<String> calls = ShadowAdmobAdaptiveBannerAdHelper.calls;
-	private List<String> startCalls;
-	private ActivityController<ExampleGame.AppActivity> game;
+public class InterstitialTest extends GameFixture {
 	private AdmobInterstitialAdHelper helper;
 
 	@Before
 	public void setUp() {
-		AdmobAdaptiveBannerAdHelper.adHelper = null;
-		AdmobInterstitialAdHelper.adHelper = null;
-		calls.clear();
-		game = Robolectric.buildActivity(ExampleGame.AppActivity.class).setup();
 		helper = AdmobInterstitialAdHelper.adHelper;
-		startCalls = new ArrayList<>(calls);
-		calls.clear();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
