@@ -139,9 +139,11 @@ public class AdmobAdaptiveBannerAdHelper extends AdListener{
 	public void init(String banner_id,final String addId,final String isChildDirected,final String widthAdmob,final String heightAdmob){
 		
 		try {
-			// An AdView from an earlier init leaves mLayout, so only the newest banner shows.
+			// An AdView from an earlier init leaves mLayout and is destroyed, so only the newest
+			// banner shows and calls back.
 			if(mAdView != null){
 				mLayout.removeView(mAdView);
+				mAdView.destroy();
 				mAdView = null;
 			}
 
@@ -221,14 +223,14 @@ public class AdmobAdaptiveBannerAdHelper extends AdListener{
 	}
 	
 	/**
-	 * Removes the view but does not call destroy(). A later init is needed before loadAd does
-	 * anything.
+	 * Removes and destroys the view. A later init is needed before loadAd does anything.
 	 */
 	public void disposeAd(){
 		try {
 			hideAd();
 			if(mAdView != null){
 				mLayout.removeView(mAdView);
+				mAdView.destroy();
 				mAdView = null;
 			}
 		} catch (Exception e){

@@ -53,8 +53,10 @@ public class BannerTest extends GameFixture {
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_TOP]);
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
 
+		AdmobAdaptiveBannerAdHelper.nativeLoadAd();
 		AdmobAdaptiveBannerAdHelper.nativeInit("unit-2", "Level_Bottom", "false", "0", "0");
 		idle();
+		assertTrue(calls.isEmpty());
 		assertEquals("unit-2", helper.mAdView.getAdUnitId());
 		rules = bannerParams().getRules();
 		assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_TOP]);
