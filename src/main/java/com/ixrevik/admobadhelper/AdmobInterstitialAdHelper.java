@@ -36,7 +36,7 @@ public class AdmobInterstitialAdHelper extends AdListener{
 	public static Cocos2dxActivity mActivity;
 	public static Handler mHandler;
 
-	public InterstitialAd mAdView;
+	public InterstitialAd mInterstitialAd;
 	public int mParent;
 
 
@@ -93,22 +93,22 @@ public class AdmobInterstitialAdHelper extends AdListener{
 	    };
 	}
 
-	public void initAdView(String banner_id,String addId){
+	public void initAdView(String adUnitId,String addId){
 		try {
 			AdRequest adRequest = this.getAdRequestInstance();
 
 			// Loading is asynchronous. The callbacks report with the addId captured here, not the
 			// adId field, so a later init does not relabel them.
-			InterstitialAd.load(mActivity, banner_id, adRequest, new InterstitialAdLoadCallback() {
+			InterstitialAd.load(mActivity, adUnitId, adRequest, new InterstitialAdLoadCallback() {
 				@Override
 				public void onAdLoaded(InterstitialAd interstitialAd) {
-					mAdView = interstitialAd;
+					mInterstitialAd = interstitialAd;
 					Log.i(LOG_TAG, "onAdLoaded");
-					if (mAdView != null){
+					if (mInterstitialAd != null){
 						AdLoadedCallback(addId);
 					}
 
-					mAdView.setFullScreenContentCallback(new FullScreenContentCallback() {
+					mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 						@Override
 						public void onAdDismissedFullScreenContent() {
 							// Called when fullscreen content is dismissed.
@@ -130,7 +130,7 @@ public class AdmobInterstitialAdHelper extends AdListener{
 							// Called when fullscreen content is shown.
 							// Make sure to set your reference to null so you don't
 							// show it a second time.
-							mAdView = null;
+							mInterstitialAd = null;
 							Log.d(LOG_TAG, "The ad was shown.");
 						}
 					});
@@ -140,7 +140,7 @@ public class AdmobInterstitialAdHelper extends AdListener{
 					// Handle the error
 					Log.i(LOG_TAG, loadAdError.getMessage());
 					// Clearing the reference makes a following show request just log "not ready".
-					mAdView = null;
+					mInterstitialAd = null;
 					AdErrorCallback(addId);
 				}
 			});
@@ -157,16 +157,16 @@ public class AdmobInterstitialAdHelper extends AdListener{
 	 * Drops any previously loaded ad before starting a new load. A show request arriving before
 	 * the new load finishes is only logged.
 	 */
-	public void init(String banner_id,final String addId){
+	public void init(String adUnitId,final String addId){
 		
 		try {
-			if(mAdView != null){
-				mAdView = null;
+			if(mInterstitialAd != null){
+				mInterstitialAd = null;
 			}
 
 			adId				= addId;
 
-			this.initAdView(banner_id,addId);
+			this.initAdView(adUnitId,addId);
 
 		} catch (Exception e){
 			e.printStackTrace();
@@ -177,12 +177,12 @@ public class AdmobInterstitialAdHelper extends AdListener{
 	
 	/**
 	 * Despite the name, this shows an ad that is already loaded. Because
-	 * onAdShowedFullScreenContent clears mAdView, each loaded ad is shown at most once.
+	 * onAdShowedFullScreenContent clears mInterstitialAd, each loaded ad is shown at most once.
 	 */
 	public void loadAd(){
 		try {
-			if(mAdView != null){
-				mAdView.show(mActivity);
+			if(mInterstitialAd != null){
+				mInterstitialAd.show(mActivity);
 			}else{
 				Log.d(LOG_TAG, "The interstitial ad wasn't ready yet.");
 			}
@@ -204,8 +204,8 @@ public class AdmobInterstitialAdHelper extends AdListener{
 	public void disposeAd(){
 		try {
 			hideAd();
-			if(mAdView != null){
-				mAdView = null;
+			if(mInterstitialAd != null){
+				mInterstitialAd = null;
 			}
 		} catch (Exception e){
 			e.printStackTrace();
@@ -217,7 +217,7 @@ public class AdmobInterstitialAdHelper extends AdListener{
 	@Override
 	public void onAdClosed() {
 		try {
-			if (mAdView != null){
+			if (mInterstitialAd != null){
 				AdCompleteCallback(adId);
 			}
 		} catch (Exception e){
@@ -247,12 +247,12 @@ public class AdmobInterstitialAdHelper extends AdListener{
 	/**
 	 * A no-op until getInstance has run. The load starts later, on the handler's thread.
 	 */
-	static public void nativeInit(String banner_id,String addId) {
+	static public void nativeInit(String adUnitId,String addId) {
 		if (adHelper == null) return;
 		try {
 			Message msg = new Message();
 			msg.what = ADMOB_HELPER_INIT;
-			msg.obj = new InitMessage(banner_id,addId);
+			msg.obj = new InitMessage(adUnitId,addId);
 			mHandler.sendMessage(msg);
 		} catch (Exception e){
 			e.printStackTrace();

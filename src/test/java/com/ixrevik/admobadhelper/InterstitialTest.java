@@ -84,6 +84,6 @@ public class InterstitialTest extends GameFixture {
 		AdmobInterstitialAdHelper.nativeDispose();
 		idle();
 		assertEquals(List.of("AdmobInterstitialAdHelper.AdLoadedCallback(Level_A)"), calls);
-		assertNotNull(helper.mAdView);
+		assertNotNull(helper.mInterstitialAd);
 	}
 }
