@@ -293,9 +293,9 @@ public class AdmobAdaptiveBannerAdHelper extends AdListener{
 		}
 	}
 	@Override
-	public void onAdFailedToLoad(LoadAdError arg0) {
+	public void onAdFailedToLoad(LoadAdError loadAdError) {
 		try {
-			Log.d(LOG_TAG, "xxx: onAdFailedToLoad:"+arg0.getCode());
+			Log.d(LOG_TAG, "xxx: onAdFailedToLoad:"+loadAdError.getCode());
 			AdErrorCallback(adId);
 		} catch (Exception e){
 			e.printStackTrace();
