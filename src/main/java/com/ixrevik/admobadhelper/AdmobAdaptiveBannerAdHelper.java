@@ -85,8 +85,7 @@ public class AdmobAdaptiveBannerAdHelper extends AdListener{
 	        @Override
 	        public void handleMessage (Message msg) {
 	        	try {
-					int index = msg.what;
-					switch (index) {
+					switch (msg.what) {
 						case ADMOB_HELPER_INIT:
 							InitMessage message = (InitMessage) msg.obj;
 							init(message.adUnitId,message.adId,message.isChildDirected,message.width,message.height);

@@ -67,8 +67,7 @@ public class AdmobInterstitialAdHelper extends AdListener{
 	        @Override
 	        public void handleMessage (Message msg) {
 	        	try {
-					int index = msg.what;
-					switch (index) {
+					switch (msg.what) {
 						case ADMOB_HELPER_INIT:
 							InitMessage message = (InitMessage) msg.obj;
 							init(message.adUnitId,message.adId);
@@ -232,9 +231,7 @@ public class AdmobInterstitialAdHelper extends AdListener{
 	 */
 	public AdRequest getAdRequestInstance(){
 		try {
-			AdRequest adRequest = null;
-			adRequest = new AdRequest.Builder().build();
-			return adRequest;
+			return new AdRequest.Builder().build();
 		} catch (Exception e){
 			e.printStackTrace();
 
