@@ -138,13 +138,9 @@ public class AdmobAdaptiveBannerAdHelper extends AdListener{
 	public void init(String banner_id,final String addId,final String isChildDirected,final String widthAdmob,final String heightAdmob){
 		
 		try {
-			// An AdView from an earlier init leaves mLayout and is destroyed, so only the newest
-			// banner shows and calls back.
-			if(mAdView != null){
-				mLayout.removeView(mAdView);
-				mAdView.destroy();
-				mAdView = null;
-			}
+			// disposeAd takes an AdView from an earlier init out of mLayout and destroys it, so only
+			// the newest banner shows and calls back.
+			disposeAd();
 
 			// Undoes hideAd, which hides the whole overlay rather than the banner.
 			if (mLayout.getVisibility() == View.INVISIBLE){
